@@ -352,14 +352,14 @@ public class Fragment3RamadanTimes extends Fragment {
 
     /**
      * Parses a "day Month year" string split on whitespace. Only "May" maps to Calendar month 4;
-     * every other month name becomes 5 (June), because Calendar months are zero-based.
+     * every other month name becomes 3 (April), because Calendar months are zero-based.
      */
     public Date findTodaysTimeTable(String mon) {
 
         String[] parts = mon.split("\\s+");
 
         int day = Integer.parseInt(parts[0]);
-        int month = 5;
+        int month = 3;
         if (parts[1].equals("May"))
             month = 4;
         int year = Integer.parseInt(parts[2]);
@@ -383,7 +383,7 @@ public class Fragment3RamadanTimes extends Fragment {
         String[] parts = mon.split("\\s+");
 
         int day = Integer.parseInt(parts[0]);
-        int month = 5;
+        int month = 3;
         if (parts[1].equals("May"))
             month = 4;
         int year = Integer.parseInt(parts[2]);
