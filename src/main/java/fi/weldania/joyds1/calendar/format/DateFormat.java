@@ -39,23 +39,12 @@ public class DateFormat
 
    public String format (final Calendar calendar)
    {
+      final int[] fields = fields (calendar);
       final StringBuilder text = new StringBuilder ();
       for (final String run : this.runs)
       {
-         switch (run.charAt (0))
-         {
-            case 'y':
-               text.append (String.format ("%0" + run.length () + "d", calendar.getYear ()));
-               break;
-            case 'M':
-               text.append (String.format ("%0" + run.length () + "d", calendar.getMonth ()));
-               break;
-            case 'd':
-               text.append (String.format ("%0" + run.length () + "d", calendar.getDay ()));
-               break;
-            default:
-               text.append (run);
-         }
+         final int field = FIELDS.indexOf (run.charAt (0));
+         text.append (field < 0 ? run : String.format ("%0" + run.length () + "d", fields[field]));
       }
       return text.toString ();
    }
@@ -71,34 +60,32 @@ public class DateFormat
       {
          throw new IllegalArgumentException ("not a date: " + text);
       }
-      int year = calendar.getYear ();
-      int month = calendar.getMonth ();
-      int day = calendar.getDay ();
+      final int[] fields = fields (calendar);
       int group = 1;
       for (final String run : this.runs)
       {
-         switch (run.charAt (0))
+         final int field = FIELDS.indexOf (run.charAt (0));
+         if (field >= 0)
          {
-            case 'y':
-               year = Integer.parseInt (matcher.group (group++));
-               break;
-            case 'M':
-               month = Integer.parseInt (matcher.group (group++));
-               break;
-            case 'd':
-               day = Integer.parseInt (matcher.group (group++));
-               break;
-            default:
+            fields[field] = Integer.parseInt (matcher.group (group++));
          }
       }
       try
       {
-         calendar.set (year, month, day);
+         calendar.set (fields[0], fields[1], fields[2]);
       }
       catch (final DateTimeException e)
       {
          throw new IllegalArgumentException ("not a date: " + text, e);
       }
       return calendar;
+   }
+
+   /**
+    * The calendar's year, month and day, in the order of FIELDS.
+    */
+   private static int[] fields (final Calendar calendar)
+   {
+      return new int[] {calendar.getYear (), calendar.getMonth (), calendar.getDay ()};
    }
 }
