@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -349,11 +350,14 @@ public class Fragment1Home extends Fragment {
 		AdRequest admobRequest1 = new AdRequest.Builder()
         .addTestDevice(obsatix.Utils.Interstitial)
         .build();
+		// loadAd is asynchronous, so the ad shows when it has loaded.
+		mInterstitialAd.setAdListener(new AdListener() {
+			@Override
+			public void onAdLoaded() {
+				mInterstitialAd.show();
+			}
+		});
 		mInterstitialAd.loadAd(admobRequest1);
-		// loadAd is asynchronous. The ad shows only if it is already loaded when this check runs.
-		if (mInterstitialAd.isLoaded()) {
-			mInterstitialAd.show();
-		}
 	    super.onResume(); 
 	}
 	

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -103,10 +104,13 @@ public class Fragment3RamadanTimes extends Fragment {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                mInterstitialAd.show();
+            }
+        });
         mInterstitialAd.loadAd(adRequest);
-        if (mInterstitialAd.isLoaded()) {
-            mInterstitialAd.show();
-        }
 
         AdView mAdView = (AdView) v.findViewById(R.id.adView);
         AdRequest adRequest0 = new AdRequest.Builder().addTestDevice(Utils.Banner)
@@ -530,10 +534,13 @@ public class Fragment3RamadanTimes extends Fragment {
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
 
+            mInterstitialAd.setAdListener(new AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    mInterstitialAd.show();
+                }
+            });
             mInterstitialAd.loadAd(adRequest);
-            if (mInterstitialAd.isLoaded()) {
-                mInterstitialAd.show();
-            }
 
             AdView mAdView = (AdView) v.findViewById(R.id.adView);
             AdRequest adRequest0 = new AdRequest.Builder().addTestDevice(Utils.Banner)

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -52,10 +53,13 @@ public class Fragment4QiblaCompass extends Fragment implements SensorListener {
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 
+		mInterstitialAd.setAdListener(new AdListener() {
+			@Override
+			public void onAdLoaded() {
+				mInterstitialAd.show();
+			}
+		});
 		mInterstitialAd.loadAd(adRequest);
-		if (mInterstitialAd.isLoaded()) {
-			mInterstitialAd.show();
-		}
 
 		AdView mAdView = (AdView) v.findViewById(R.id.adView);
 		AdRequest adRequest0 = new AdRequest.Builder().addTestDevice(Utils.Banner)

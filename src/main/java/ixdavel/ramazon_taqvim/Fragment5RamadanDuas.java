@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -47,10 +48,13 @@ public class Fragment5RamadanDuas extends Fragment {
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 
+		mInterstitialAd.setAdListener(new AdListener() {
+			@Override
+			public void onAdLoaded() {
+				mInterstitialAd.show();
+			}
+		});
 		mInterstitialAd.loadAd(adRequest);
-		if (mInterstitialAd.isLoaded()) {
-			mInterstitialAd.show();
-		}
 
 		AdView mAdView = (AdView) v.findViewById(R.id.adView);
 		AdRequest adRequest0 = new AdRequest.Builder().addTestDevice(Utils.Banner)

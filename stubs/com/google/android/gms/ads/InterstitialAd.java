@@ -1,4 +1,4 @@
-// Stand-in for the ads service's full-screen ad: no ad is ever loaded, so isLoaded is always false.
+// Stand-in for the ads service's full-screen ad: no ad is ever loaded, so the listener's onAdLoaded never comes.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,8 +14,7 @@ public class InterstitialAd {
 	public void loadAd(AdRequest request) {
 	}
 
-	public boolean isLoaded() {
-		return false;
+	public void setAdListener(AdListener listener) {
 	}
 
 	public void show() {

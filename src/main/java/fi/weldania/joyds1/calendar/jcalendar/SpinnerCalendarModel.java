@@ -50,7 +50,7 @@ class SpinnerCalendarModel extends AbstractSpinnerModel
          throw new IllegalArgumentException ("format == null");
       }
 
-      // Steps are applied to this clone, not to the object passed in.
+      // Steps start from this clone, not from the object passed in.
       this.calendar = (Calendar) value.clone();
       this.minimum = minimum;
       this.maximum = maximum;
@@ -61,22 +61,24 @@ class SpinnerCalendarModel extends AbstractSpinnerModel
    }
 
    /**
-    * direction is +1 from getNextValue and -1 from getPreviousValue.
+    * direction is +1 from getNextValue and -1 from getPreviousValue. Returns a stepped copy; the
+    * model's calendar and value change only in setValue, which fires the change event.
     */
-   private void add (final int direction)
+   private Calendar add (final int direction)
    {
+      final Calendar calendar = (Calendar) this.calendar.clone ();
       switch(this.stepSize)
       {
          case YEAR:
-            CalendarMath.addYears (this.calendar, direction, false);
+            CalendarMath.addYears (calendar, direction, false);
             break;
 
          case MONTH:
-            CalendarMath.addMonths (this.calendar, direction, false);
+            CalendarMath.addMonths (calendar, direction, false);
             break;
 
          case DAY:
-            this.calendar.addDays (direction);
+            calendar.addDays (direction);
             break;
 
          default:
@@ -84,6 +86,7 @@ class SpinnerCalendarModel extends AbstractSpinnerModel
             // that check changes.
             throw new IllegalArgumentException (Resources.getString("stepSize"));
       }
+      return calendar;
    }
 
    /**
@@ -92,21 +95,15 @@ class SpinnerCalendarModel extends AbstractSpinnerModel
     */
    public Object getNextValue ()
    {
-      // The bound is tested before stepping. A step taken just below the maximum can therefore
-      // land past it, for example a yearly step from one month before the maximum.
-      if ((this.maximum != null) && (this.calendar.compareTo (this.maximum) >= 0))
+      // The bound is tested on the stepped date, so no step lands past the maximum.
+      final Calendar next = this.add (1);
+      if ((this.maximum != null) && (next.compareTo (this.maximum) > 0))
       {
          return null;
       }
       else
       {
-         // This moves the internal calendar and the stored string. No change event fires here;
-         // only setValue fires one.
-         this.add (1);
-
-         this.value = this.format.format (this.calendar);
-
-         return this.value;
+         return this.format.format (next);
       }
    }
 
@@ -116,17 +113,14 @@ class SpinnerCalendarModel extends AbstractSpinnerModel
     */
    public Object getPreviousValue ()
    {
-      if ((this.minimum != null) && (this.calendar.compareTo (minimum) <= 0))
+      final Calendar previous = this.add (-1);
+      if ((this.minimum != null) && (previous.compareTo (minimum) < 0))
       {
          return null;
       }
       else
       {
-         this.add (-1);
-
-         this.value = this.format.format (this.calendar);
-
-         return this.value;
+         return this.format.format (previous);
       }
    }
 

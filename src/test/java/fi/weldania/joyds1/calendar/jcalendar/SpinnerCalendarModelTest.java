@@ -27,15 +27,16 @@ public class SpinnerCalendarModelTest
    {
       final SpinnerCalendarModel days = model (new Calendar (2023, 12, 31), null, null, SpinnerCalendarModel.DAY);
       assertEquals ("01.01.2024", days.getNextValue ());
-      assertEquals ("31.12.2023", days.getPreviousValue ());
+      assertEquals ("30.12.2023", days.getPreviousValue ());
 
       final SpinnerCalendarModel months = model (new Calendar (2024, 1, 31), null, null, SpinnerCalendarModel.MONTH);
-      assertEquals ("29.02.2024", months.getNextValue ());
+      months.setValue (months.getNextValue ());
+      assertEquals ("29.02.2024", months.getValue ());
       assertEquals ("29.01.2024", months.getPreviousValue ());
-      assertEquals ("29.12.2023", months.getPreviousValue ());
 
       final SpinnerCalendarModel years = model (new Calendar (2024, 2, 29), null, null, SpinnerCalendarModel.YEAR);
-      assertEquals ("28.02.2025", years.getNextValue ());
+      years.setValue (years.getNextValue ());
+      assertEquals ("28.02.2025", years.getValue ());
       assertEquals ("28.02.2024", years.getPreviousValue ());
    }
 
@@ -62,7 +63,7 @@ public class SpinnerCalendarModelTest
 
       assertThrows (IllegalArgumentException.class, () -> model.setValue ("31.02.2024"));
       assertThrows (IllegalArgumentException.class, () -> model.setValue ("15 June 2024"));
-      assertEquals ("17.06.2024", model.getNextValue ());
+      assertEquals ("16.06.2024", model.getNextValue ());
    }
 
    @Test
