@@ -1,6 +1,7 @@
 package ixdavel.ramazon_taqvim;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -83,7 +84,7 @@ public class Fragment1Home extends Fragment {
 	    
 	    // sp must be set before initialize(), which reads the saved city index. initialize() also
 	    // needs the TextViews looked up above.
-	    sp = getActivity().getSharedPreferences(sharedPref, 0);
+	    sp = getActivity().getSharedPreferences(sharedPref, Context.MODE_PRIVATE);
 	    editor_pref = sp.edit();	    
 	    initialize();
 
@@ -293,8 +294,8 @@ public class Fragment1Home extends Fragment {
     }
 	
 	/**
-	 * Expects whitespace-separated "day month year". Only "May" maps to month index 4; any other
-	 * month text becomes index 3. Calendar months are zero-based.
+	 * Expects whitespace-separated "day month year". Only "May" maps to Calendar.MAY; any other
+	 * month text becomes Calendar.APRIL.
 	 */
 	public Date findTodaysTimeTable(String date_text)
 	{
@@ -303,11 +304,11 @@ public class Fragment1Home extends Fragment {
 		int month=0;
 		if(current_date[1].equals("May"))
 		{
-			month=4;
+			month=Calendar.MAY;
 		}
 		else
 		{
-			month=3;
+			month=Calendar.APRIL;
 		}
 		int year= Integer.parseInt(current_date[2]);
 		

@@ -70,7 +70,6 @@ public class Fragment3RamadanTimes extends Fragment {
 
     Button bt_city;
 
-    @SuppressWarnings({"static-access"})
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -355,27 +354,27 @@ public class Fragment3RamadanTimes extends Fragment {
     }
 
     /**
-     * Parses a "day Month year" string split on whitespace. Only "May" maps to Calendar month 4;
-     * every other month name becomes 3 (April), because Calendar months are zero-based.
+     * Parses a "day Month year" string split on whitespace. Only "May" maps to Calendar.MAY;
+     * every other month name becomes Calendar.APRIL.
      */
     public Date findTodaysTimeTable(String mon) {
 
         String[] parts = mon.split("\\s+");
 
         int day = Integer.parseInt(parts[0]);
-        int month = 3;
+        int month = Calendar.APRIL;
         if (parts[1].equals("May"))
-            month = 4;
+            month = Calendar.MAY;
         int year = Integer.parseInt(parts[2]);
 
         Calendar today = Calendar.getInstance();
-        today.set(today.YEAR, year);
-        today.set(today.MONTH, month);
-        today.set(today.DAY_OF_MONTH, day);
-        today.set(today.HOUR_OF_DAY, 0);
-        today.set(today.MINUTE, 0);
-        today.set(today.SECOND, 0);
-        today.set(today.MILLISECOND, 0);
+        today.set(Calendar.YEAR, year);
+        today.set(Calendar.MONTH, month);
+        today.set(Calendar.DAY_OF_MONTH, day);
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
 
         return today.getTime();
     }
@@ -387,19 +386,19 @@ public class Fragment3RamadanTimes extends Fragment {
         String[] parts = mon.split("\\s+");
 
         int day = Integer.parseInt(parts[0]);
-        int month = 3;
+        int month = Calendar.APRIL;
         if (parts[1].equals("May"))
-            month = 4;
+            month = Calendar.MAY;
         int year = Integer.parseInt(parts[2]);
 
         Calendar today = Calendar.getInstance();
-        today.set(today.YEAR, year);
-        today.set(today.MONTH, month);
-        today.set(today.DAY_OF_MONTH, day);
-        today.set(today.HOUR_OF_DAY, 0);
-        today.set(today.MINUTE, 0);
-        today.set(today.SECOND, 0);
-        today.set(today.MILLISECOND, 0);
+        today.set(Calendar.YEAR, year);
+        today.set(Calendar.MONTH, month);
+        today.set(Calendar.DAY_OF_MONTH, day);
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
         return today;
     }
 
@@ -426,19 +425,18 @@ public class Fragment3RamadanTimes extends Fragment {
 
         Calendar cal3;
         cal3 = Calendar.getInstance();
-        cal3.set(cal3.YEAR, calendar2.get(Calendar.YEAR));
-        cal3.set(cal3.MONTH, calendar2.get(Calendar.MONTH));
-        cal3.set(cal3.DAY_OF_MONTH, calendar2.get(Calendar.DAY_OF_MONTH));
-        cal3.set(cal3.HOUR_OF_DAY, hour);
-        cal3.set(cal3.MINUTE, minute);
-        cal3.set(cal3.SECOND, 00);
-        cal3.set(cal3.MILLISECOND, 00);
+        cal3.set(Calendar.YEAR, calendar2.get(Calendar.YEAR));
+        cal3.set(Calendar.MONTH, calendar2.get(Calendar.MONTH));
+        cal3.set(Calendar.DAY_OF_MONTH, calendar2.get(Calendar.DAY_OF_MONTH));
+        cal3.set(Calendar.HOUR_OF_DAY, hour);
+        cal3.set(Calendar.MINUTE, minute);
+        cal3.set(Calendar.SECOND, 0);
+        cal3.set(Calendar.MILLISECOND, 0);
 
         long timeinMInutes = cal3.getTimeInMillis();
         return timeinMInutes;
     }
 
-    @SuppressWarnings("static-access")
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 

@@ -43,9 +43,7 @@ public class Fragment4QiblaCompass extends Fragment implements SensorListener {
 		rose.invalidate();
 
 
-		// SENSOR_SERVICE is a static constant, so this resolves to Context.SENSOR_SERVICE and
-		// never reads the context field.
-		sensorManager = (SensorManager) getActivity().getSystemService(context.SENSOR_SERVICE);
+		sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
 		
 		mInterstitialAd = new InterstitialAd(getActivity());
 		mInterstitialAd.setAdUnitId(Utils.Interstitial);
