@@ -330,17 +330,8 @@ public class Fragment3RamadanTimes extends Fragment {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
                 getActivity(), r_id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(System.currentTimeMillis());
 
         long now = System.currentTimeMillis();
-        SimpleDateFormat format = new SimpleDateFormat(
-                "EEE, d MMM yyyy, HH:mm");
-        String nowStr = format.format(c.getTime());
-
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(timeInmili);
-        String dateStr = format.format(cal.getTime());
 
         // The alarm fires MainActivity.DeductTime milliseconds before the target time.
         timeInmili = timeInmili - MainActivity.DeductTime;
@@ -407,8 +398,7 @@ public class Fragment3RamadanTimes extends Fragment {
      * the default time zone.
      */
     public long convertTimeForAlarm(String strTime, String mon) {
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2 = ChangeCal(mon);
+        Calendar calendar2 = ChangeCal(mon);
         Date d = null;
 
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
@@ -423,8 +413,7 @@ public class Fragment3RamadanTimes extends Fragment {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
-        Calendar cal3;
-        cal3 = Calendar.getInstance();
+        Calendar cal3 = Calendar.getInstance();
         cal3.set(Calendar.YEAR, calendar2.get(Calendar.YEAR));
         cal3.set(Calendar.MONTH, calendar2.get(Calendar.MONTH));
         cal3.set(Calendar.DAY_OF_MONTH, calendar2.get(Calendar.DAY_OF_MONTH));
@@ -433,8 +422,7 @@ public class Fragment3RamadanTimes extends Fragment {
         cal3.set(Calendar.SECOND, 0);
         cal3.set(Calendar.MILLISECOND, 0);
 
-        long timeinMInutes = cal3.getTimeInMillis();
-        return timeinMInutes;
+        return cal3.getTimeInMillis();
     }
 
     @Override

@@ -81,7 +81,7 @@ public class Fragment6NamesOfAllah extends Fragment {
 		 */
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == ((ImageView) object);
+			return view == object;
 		}
 
 		@Override
@@ -92,13 +92,13 @@ public class Fragment6NamesOfAllah extends Fragment {
 			imageView.setPadding(padding, padding, padding, padding);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			imageView.setImageResource(mImages[position]);
-			((ViewPager) container).addView(imageView, 0);
+			container.addView(imageView, 0);
 			return imageView;
 		}
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((ImageView) object);
+			container.removeView((ImageView) object);
 		}
 	}
 }
