@@ -135,11 +135,11 @@ public class Fragment1Home extends Fragment {
 
 				// getButton returns the dialog's buttons only after show(), so styling comes after
 				// it.
-				Button pb = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+				Button pb = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 				pb.setBackgroundColor(Color.WHITE);
 				pb.setTextColor(Color.BLUE);
 
-				Button nb = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+				Button nb = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 				nb.setBackgroundColor(Color.WHITE);
 				nb.setTextColor(Color.BLUE);
 			}
@@ -204,11 +204,11 @@ public class Fragment1Home extends Fragment {
 				AlertDialog dialog = builder.create();
 				dialog.show();
 
-				Button pb = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+				Button pb = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 				pb.setBackgroundColor(Color.WHITE);
 				pb.setTextColor(Color.BLUE);
 
-				Button nb = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+				Button nb = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 				nb.setBackgroundColor(Color.WHITE);
 				nb.setTextColor(Color.BLUE);
 			}
@@ -246,14 +246,14 @@ public class Fragment1Home extends Fragment {
 	{
 		// Defaults to index 0 when no city is saved. The index must be below the length of each
 		// per-city array.
-		int tavsifPosition=sp.getInt(city, 0);
-		String time_min1=time_delaySehar[tavsifPosition];
-		String time_min2=time_delayIFtor[tavsifPosition];
+		int cityPosition=sp.getInt(city, 0);
+		String time_min1=time_delaySehar[cityPosition];
+		String time_min2=time_delayIFtor[cityPosition];
 		// Delays must parse as whole minutes, possibly negative, or NumberFormatException is
 		// thrown.
 		int time_delay1 = Integer.parseInt(time_min1);
 		int time_delay2 = Integer.parseInt(time_min2);
-		String city_name=city_names[tavsifPosition];
+		String city_name=city_names[cityPosition];
 		cityName.setText(city_name);
 		// This placeholder text stays only when today is not found in the table.
 		sehar.setText(getResources().getString(R.string.roza_kuni_emas));
@@ -271,7 +271,7 @@ public class Fragment1Home extends Fragment {
 	int giveTodaysPosition()
     {
     	// Today's midnight in the default time zone. It matches the midnight built by
-    	// findTodaysTimeTable, so compareTo == 0 means the same day.
+    	// parseDate, so compareTo == 0 means the same day.
     	Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(System.currentTimeMillis());
 		cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -281,7 +281,7 @@ public class Fragment1Home extends Fragment {
 		Date today = cal.getTime();
 		for(int i=0;i<ramazon_date.length;i++)
 		{
-			Date date=findTodaysTimeTable(ramazon_date[i]);
+			Date date=parseDate(ramazon_date[i]);
 			int compare=date.compareTo(today);
 			if(compare==0)
 			{
@@ -297,7 +297,7 @@ public class Fragment1Home extends Fragment {
 	 * Expects whitespace-separated "day month year". Only "May" maps to Calendar.MAY; any other
 	 * month text becomes Calendar.APRIL.
 	 */
-	public Date findTodaysTimeTable(String date_text)
+	public Date parseDate(String date_text)
 	{
 		String current_date[] = date_text.split("\\s+");
 		int day= Integer.parseInt(current_date[0]);

@@ -285,9 +285,9 @@ public class Fragment3RamadanTimes extends Fragment {
         Date originalDate = original.getTime();
 
         for (int i = 0; i < ramazon_date.length; i++) {
-            String mon = ramazon_date[i];
-            Date dateba = findTodaysTimeTable(mon);
-            int result = dateba.compareTo(originalDate);
+            String dateText = ramazon_date[i];
+            Date date = parseDate(dateText);
+            int result = date.compareTo(originalDate);
             if (result == 0) {
                 return i;
             }
@@ -296,10 +296,10 @@ public class Fragment3RamadanTimes extends Fragment {
     }
 
     /**
-     * Adds mCurrentTime minutes to an "HH:mm" time and returns it in the same format, wrapping
+     * Adds minutes to an "HH:mm" time and returns it in the same format, wrapping
      * past midnight. For example, "04:10" plus 5 gives "04:15", and "23:50" plus 15 gives "00:05".
      */
-    public String changeTime(String strTime, int mCurrentTime) {
+    public String changeTime(String strTime, int minutes) {
         Date d = null;
 
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
@@ -312,7 +312,7 @@ public class Fragment3RamadanTimes extends Fragment {
 
         Calendar c = Calendar.getInstance();
         c.setTime(d);
-        c.add(Calendar.MINUTE, mCurrentTime);
+        c.add(Calendar.MINUTE, minutes);
 
         return formatter.format(c.getTime());
     }
@@ -348,9 +348,9 @@ public class Fragment3RamadanTimes extends Fragment {
      * Parses a "day Month year" string split on whitespace. Only "May" maps to Calendar.MAY;
      * every other month name becomes Calendar.APRIL.
      */
-    public Date findTodaysTimeTable(String mon) {
+    public Date parseDate(String dateText) {
 
-        String[] parts = mon.split("\\s+");
+        String[] parts = dateText.split("\\s+");
 
         int day = Integer.parseInt(parts[0]);
         int month = Calendar.APRIL;
@@ -371,10 +371,10 @@ public class Fragment3RamadanTimes extends Fragment {
     }
 
     /**
-     * Same parsing as findTodaysTimeTable, but returns the Calendar rather than a Date.
+     * Same parsing as parseDate, but returns the Calendar rather than a Date.
      */
-    public Calendar ChangeCal(String mon) {
-        String[] parts = mon.split("\\s+");
+    public Calendar parseCalendar(String dateText) {
+        String[] parts = dateText.split("\\s+");
 
         int day = Integer.parseInt(parts[0]);
         int month = Calendar.APRIL;
@@ -394,11 +394,11 @@ public class Fragment3RamadanTimes extends Fragment {
     }
 
     /**
-     * Combines the date from mon with the hour and minute from strTime into epoch milliseconds in
+     * Combines the date of dateText with the hour and minute of strTime into epoch milliseconds in
      * the default time zone.
      */
-    public long convertTimeForAlarm(String strTime, String mon) {
-        Calendar calendar2 = ChangeCal(mon);
+    public long convertTimeForAlarm(String strTime, String dateText) {
+        Calendar day = parseCalendar(dateText);
         Date d = null;
 
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
@@ -413,16 +413,16 @@ public class Fragment3RamadanTimes extends Fragment {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
-        Calendar cal3 = Calendar.getInstance();
-        cal3.set(Calendar.YEAR, calendar2.get(Calendar.YEAR));
-        cal3.set(Calendar.MONTH, calendar2.get(Calendar.MONTH));
-        cal3.set(Calendar.DAY_OF_MONTH, calendar2.get(Calendar.DAY_OF_MONTH));
-        cal3.set(Calendar.HOUR_OF_DAY, hour);
-        cal3.set(Calendar.MINUTE, minute);
-        cal3.set(Calendar.SECOND, 0);
-        cal3.set(Calendar.MILLISECOND, 0);
+        Calendar alarm = Calendar.getInstance();
+        alarm.set(Calendar.YEAR, day.get(Calendar.YEAR));
+        alarm.set(Calendar.MONTH, day.get(Calendar.MONTH));
+        alarm.set(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH));
+        alarm.set(Calendar.HOUR_OF_DAY, hour);
+        alarm.set(Calendar.MINUTE, minute);
+        alarm.set(Calendar.SECOND, 0);
+        alarm.set(Calendar.MILLISECOND, 0);
 
-        return cal3.getTimeInMillis();
+        return alarm.getTimeInMillis();
     }
 
     @Override

@@ -54,12 +54,12 @@ public class HomeTest {
 
 	@Test
 	public void tableDatesReadTheSameInBothFragments() {
-		assertEquals(new GregorianCalendar(2020, Calendar.APRIL, 24).getTime(), home.findTodaysTimeTable("24 April 2020"));
-		assertEquals(new GregorianCalendar(2020, Calendar.MAY, 1).getTime(), home.findTodaysTimeTable("1 May 2020"));
+		assertEquals(new GregorianCalendar(2020, Calendar.APRIL, 24).getTime(), home.parseDate("24 April 2020"));
+		assertEquals(new GregorianCalendar(2020, Calendar.MAY, 1).getTime(), home.parseDate("1 May 2020"));
 		Fragment3RamadanTimes times = new Fragment3RamadanTimes();
 		for (String date : activity.getResources().getStringArray(R.array.ramazon_date)) {
-			assertEquals(date, home.findTodaysTimeTable(date), times.findTodaysTimeTable(date));
-			assertEquals(date, home.findTodaysTimeTable(date), times.ChangeCal(date).getTime());
+			assertEquals(date, home.parseDate(date), times.parseDate(date));
+			assertEquals(date, home.parseDate(date), times.parseCalendar(date).getTime());
 		}
 	}
 
